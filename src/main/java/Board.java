@@ -155,7 +155,7 @@ class Board extends JPanel implements ActionListener {
 		        		 }           	 
 		        		 if(imgs. get(n) instanceof Coin && imgs.get(i) instanceof Player){
 		        			 count++;
-		        			 imgs.remove(n);
+		        			 imgs.remove(n--);
 		        		 }
 		        	 }
 	        	 }
@@ -176,7 +176,6 @@ class Board extends JPanel implements ActionListener {
      public void startTimer(){t.start();}
 
      Board(){
-         t.start();
          // Slot 2 must hold the Player. Each arrow press adds 1 to its velocity, so holding a key
          // speeds it up.
          this.addKeyListener(new KeyAdapter(){

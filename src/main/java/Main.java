@@ -6,6 +6,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 class Main {
     public static void main(String[] args) {
@@ -78,7 +79,11 @@ class Main {
         f.add(b);
         f.pack();
         f.setVisible(true);
-        // Runs one tick by hand so the first frame is drawn before the timer fires.
-        b.actionPerformed(new ActionEvent(b, 1, "test"));
+        // Runs one tick by hand on the event thread so the first frame is drawn, then starts the
+        // timer once the slots above are filled.
+        SwingUtilities.invokeLater(() -> {
+            b.actionPerformed(new ActionEvent(b, 1, "test"));
+            b.startTimer();
+        });
     }
 }

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -18,13 +19,21 @@ import org.junit.jupiter.api.Test;
 /** Runs the game as Main starts it (needs a display, e.g. xvfb-run) and drives its ticks by hand. */
 class GameTest {
     JFrame frame;
+    double startX;
 
-    /** Starts the game through Main, stops its timer and clears what spawned meanwhile. */
+    /**
+     * Starts the game through Main with the Swing thread held, so startX shows any tick that Main
+     * ran itself; then stops its timer and clears what spawned meanwhile.
+     */
     Board game() throws Exception {
         for (Frame f : Frame.getFrames()) f.dispose();
+        CountDownLatch hold = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> { try { hold.await(); } catch (InterruptedException e) { } });
         Main.main(new String[0]);
         for (Frame f : Frame.getFrames()) if (f.isDisplayable()) frame = (JFrame) f;
         Board b = (Board) frame.getContentPane().getComponent(0);
+        startX = b.imgs.get(1).x;
+        hold.countDown();
         SwingUtilities.invokeAndWait(() -> {
             b.stopTimer();
             b.imgs.subList(6, b.imgs.size()).clear();
@@ -66,7 +75,10 @@ class GameTest {
 
     @Test
     void startShowsBoardSlotsAndMenus() throws Exception {
+        assertFalse(new Board().t.isRunning());
         Board b = game();
+        assertEquals(0, startX);
+        assertEquals(-2, b.imgs.get(1).x);
         assertTrue(frame.isVisible());
         assertEquals(800, b.getWidth());
         assertInstanceOf(Background.class, b.imgs.get(0));
