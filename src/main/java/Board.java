@@ -25,7 +25,7 @@ class Board extends JPanel implements ActionListener {
 	 /**
 	  * Ticks left until the next spawn, 0 to 149 at 100 ms per tick.
 	  */
-	 int i = rand.nextInt(150);
+	 int ticksToSpawn = rand.nextInt(150);
 	 int count;
 	 /**
 	  * Which background pair is showing, cycling 0 to 3.
@@ -105,8 +105,8 @@ class Board extends JPanel implements ActionListener {
      	    	  }
     	  }	 	 
 	  
-    	 	  i--;
-             if(i <= 0){
+    	 	  ticksToSpawn--;
+             if(ticksToSpawn <= 0){
             	 int k = rand.nextInt(200);
             	 // s runs 0 to 9, so these fish may move at any speed, including standing still.
             	 int s = rand.nextInt(10); 
@@ -142,7 +142,7 @@ class Board extends JPanel implements ActionListener {
                  obj.add(fisch12);
                  int r = rand.nextInt(obj.size()); 
                  imgs.add(obj.get(r));               
-                 i = rand.nextInt(150);
+                 ticksToSpawn = rand.nextInt(150);
              }
              
 	         // Only pairs where the player has the lower index are checked, so spawned objects

@@ -37,7 +37,7 @@ class GameTest {
         SwingUtilities.invokeAndWait(() -> {
             b.stopTimer();
             b.imgs.subList(6, b.imgs.size()).clear();
-            b.i = 1000;
+            b.ticksToSpawn = 1000;
         });
         return b;
     }
@@ -125,13 +125,13 @@ class GameTest {
     @Test
     void spawnAddsFishOrCoinFromTheRight() throws Exception {
         Board b = game();
-        b.i = 1;
+        b.ticksToSpawn = 1;
         tick(b);
         assertEquals(7, b.imgs.size());
         MoveableImage spawned = b.imgs.get(6);
         assertTrue(spawned instanceof Fisch || spawned instanceof Coin);
         assertEquals(800, spawned.x - spawned.dX);
-        assertTrue(b.i >= 0 && b.i < 150);
+        assertTrue(b.ticksToSpawn >= 0 && b.ticksToSpawn < 150);
     }
 
     @Test
