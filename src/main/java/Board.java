@@ -31,7 +31,7 @@ class Board extends JPanel implements ActionListener {
 	  * Which background pair is showing, cycling 0 to 3.
 	  */
 	 int marker;
-	 boolean go = false;
+	 boolean gameOver = false;
 	 boolean ende = false;
 
 
@@ -45,7 +45,7 @@ class Board extends JPanel implements ActionListener {
          g.drawString("Score  "+Integer.toString(count), 720, 30);
          
          // Stopping the timer here freezes the game once the end text has been drawn.
-         if(go){              	
+         if(gameOver){              	
              g.setFont (new Font ("TimesRoman", Font.BOLD, 36));
              g.drawString("Game Over", 300, 300);
              t.stop();
@@ -75,7 +75,7 @@ class Board extends JPanel implements ActionListener {
     	 back.add(bild2);
     	 back.add(bild3);
     	 back.add(bild4);
-    	 if (!go){
+    	 if (!gameOver){
     		 	// The exact == -600 tests only hold because every background moves -2 from x 0 or
     		 	// 1000, so x lands on -600 exactly, 300 or 800 ticks after it starts.
     		 	if(imgs.get(1).x == -600 && marker  == 0){ 
@@ -151,7 +151,7 @@ class Board extends JPanel implements ActionListener {
 	        	 for(int n = i + 1; n < imgs.size();n++){
 		        	 if(imgs.get(i).touches(imgs.get(n))){
 		        		 if(imgs.get(n) instanceof Fisch && imgs.get(i) instanceof Player){
-		        			 go = true;
+		        			 gameOver = true;
 		        		 }           	 
 		        		 if(imgs. get(n) instanceof Coin && imgs.get(i) instanceof Player){
 		        			 count++;

@@ -145,7 +145,7 @@ class GameTest {
         assertEquals(1, b.count);
         assertFalse(b.imgs.contains(coin));
         assertTrue(b.imgs.contains(far));
-        assertFalse(b.go);
+        assertFalse(b.gameOver);
     }
 
     @Test
@@ -156,7 +156,7 @@ class GameTest {
         Fisch fish = new Fisch("fish.gif", p.x + 20, p.y + 20, 0, 0, b);
         load(b, p, fish);
         tick(b, fish);
-        assertTrue(b.go);
+        assertTrue(b.gameOver);
         b.startTimer();
         assertTrue(paintsEndText(b));
         assertFalse(b.t.isRunning());
